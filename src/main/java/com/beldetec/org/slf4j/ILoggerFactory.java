@@ -1,0 +1,8 @@
+package com.beldetec.org.slf4j;
+
+/**
+ * Supplies the Logger registered under a name; implementations decide whether loggers are shared.
+ */
+public interface ILoggerFactory {
+	Logger getLogger(String name);
+}

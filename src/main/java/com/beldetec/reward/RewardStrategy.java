@@ -1,0 +1,26 @@
+package com.beldetec.reward;
+
+import com.beldetec.entity.TitleReward;
+import com.beldetec.util.BaseUtil;
+
+import org.bukkit.entity.Player;
+
+/**
+ * Wraps one IRewardService. The success message is sent after the service call returns.
+ */
+public class RewardStrategy {
+
+    private IRewardService rewardService;
+
+    public RewardStrategy() {
+    }
+
+    public RewardStrategy(IRewardService rewardService) {
+        this.rewardService = rewardService;
+    }
+
+    public void getReward(Player player, TitleReward titleReward) {
+        rewardService.getReward(player, titleReward);
+        player.sendMessage(BaseUtil.getLangMsg("open.getRankingSucceedMsg"));
+    }
+}
