@@ -1,8 +1,8 @@
 package com.beldetec.util;
 
 import com.beldetec.PlayerTitle;
-import com.beldetec.hikari.HikariConfig;
-import com.beldetec.hikari.HikariDataSource;
+import com.zaxxer.hikari.HikariConfig;
+import com.zaxxer.hikari.HikariDataSource;
 import com.beldetec.service.TitleBuffService;
 import com.beldetec.service.TitleCoinService;
 import com.beldetec.service.TitleListService;

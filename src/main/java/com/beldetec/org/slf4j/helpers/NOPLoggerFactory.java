@@ -1,7 +1,8 @@
 package com.beldetec.org.slf4j.helpers;
 
 import com.beldetec.org.slf4j.ILoggerFactory;
-import com.beldetec.org.slf4j.Logger;
+import org.slf4j.Logger;
+import org.slf4j.helpers.NOPLogger;
 
 public class NOPLoggerFactory implements ILoggerFactory {
 

@@ -1,6 +1,6 @@
 package com.beldetec.org.slf4j.spi;
 
-import com.beldetec.org.slf4j.IMarkerFactory;
+import org.slf4j.IMarkerFactory;
 
 /**
  * Binds the IMarkerFactory; the string gives its implementation class name.

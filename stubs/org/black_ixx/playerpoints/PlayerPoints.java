@@ -1,0 +1,10 @@
+// Stand-in for the PlayerPoints plug-in: the plug-in object that hands out its API.
+package org.black_ixx.playerpoints;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class PlayerPoints extends JavaPlugin {
+    private final PlayerPointsAPI api = new PlayerPointsAPI();
+
+    public PlayerPointsAPI getAPI() { return api; }
+}

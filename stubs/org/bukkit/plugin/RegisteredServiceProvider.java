@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API (the server is the host program): a registered service.
+package org.bukkit.plugin;
+
+public class RegisteredServiceProvider<T> {
+    private final T provider;
+
+    RegisteredServiceProvider(T provider) { this.provider = provider; }
+
+    public T getProvider() { return provider; }
+}
