@@ -1,4 +1,4 @@
 // Stand-in for the Bukkit API (the server is the host program): item types.
 package org.bukkit;
 
-public enum Material { AIR, STONE, DIAMOND, EMERALD, GOLD_INGOT, PAPER, NAME_TAG, ARROW, BOOK, CHEST, STAINED_GLASS_PANE }
+public enum Material { AIR, DIAMOND, EMERALD, NAME_TAG, ARROW, CHEST, STAINED_GLASS_PANE }

@@ -17,7 +17,7 @@ public class Player implements OfflinePlayer, CommandSender, InventoryHolder {
     private final List<String> messages = new ArrayList<>();
     private int seen;
     private Inventory open;
-    private Scoreboard scoreboard = Bukkit.getScoreboardManager().getMainScoreboard();
+    private Scoreboard scoreboard;
 
     public Player(String name, boolean op) {
         this.name = name;
@@ -45,11 +45,7 @@ public class Player implements OfflinePlayer, CommandSender, InventoryHolder {
 
     public void openInventory(Inventory inventory) { open = inventory; }
 
-    public void closeInventory() { open = null; }
-
     public Inventory getOpenInventory() { return open; }
 
     public void setScoreboard(Scoreboard scoreboard) { this.scoreboard = scoreboard; }
-
-    public Scoreboard getScoreboard() { return scoreboard; }
 }

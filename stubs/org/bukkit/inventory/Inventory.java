@@ -5,12 +5,10 @@ import java.util.HashMap;
 import org.bukkit.Material;
 
 public class Inventory {
-    private final InventoryHolder holder;
     private final String title;
     private final ItemStack[] slots;
 
     public Inventory(InventoryHolder holder, int size, String title) {
-        this.holder = holder;
         this.title = title;
         slots = new ItemStack[size];
     }
@@ -18,8 +16,6 @@ public class Inventory {
     public int getSize() { return slots.length; }
 
     public String getTitle() { return title; }
-
-    public InventoryHolder getHolder() { return holder; }
 
     public ItemStack getItem(int slot) { return slots[slot]; }
 

@@ -1,4 +1,4 @@
 // Stand-in for the Bukkit API (the server is the host program): item tooltip flags.
 package org.bukkit.inventory;
 
-public enum ItemFlag { HIDE_ENCHANTS, HIDE_ATTRIBUTES }
+public enum ItemFlag { HIDE_ENCHANTS }

@@ -4,7 +4,6 @@ package org.bukkit.inventory;
 import java.io.Serializable;
 import java.util.Objects;
 import org.bukkit.Material;
-import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.meta.ItemMeta;
 
 public class ItemStack implements Serializable, Cloneable {
@@ -35,8 +34,6 @@ public class ItemStack implements Serializable, Cloneable {
     public boolean hasItemMeta() { return meta != null; }
 
     public boolean isSimilar(ItemStack other) { return other != null && type == other.type && Objects.equals(meta, other.meta); }
-
-    public int getEnchantmentLevel(Enchantment enchantment) { return meta == null ? 0 : meta.getEnchantLevel(enchantment); }
 
     @Override
     public ItemStack clone() {

@@ -37,16 +37,4 @@ public class FileConfiguration {
         if (find(path) instanceof List<?> l) for (Object o : l) if (o != null && !(o instanceof Map) && !(o instanceof List)) r.add(String.valueOf(o));
         return r;
     }
-
-    @SuppressWarnings("unchecked")
-    public void set(String path, Object value) {
-        String[] keys = path.split("\\.");
-        Map<String, Object> m = root;
-        for (int i = 0; i < keys.length - 1; i++) {
-            if (!(m.get(keys[i]) instanceof Map)) m.put(keys[i], new LinkedHashMap<String, Object>());
-            m = (Map<String, Object>) m.get(keys[i]);
-        }
-        String last = keys[keys.length - 1];
-        if (value == null) m.remove(last); else m.put(last, value instanceof Map<?, ?> v ? tree(v) : value);
-    }
 }

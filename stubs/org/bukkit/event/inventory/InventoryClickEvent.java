@@ -25,8 +25,6 @@ public class InventoryClickEvent extends Event {
 
     public int getRawSlot() { return rawSlot; }
 
-    public int getSlot() { return rawSlot; }
-
     public ItemStack getCurrentItem() { return rawSlot >= 0 && rawSlot < inventory.getSize() ? inventory.getItem(rawSlot) : null; }
 
     public boolean isLeftClick() { return !right; }

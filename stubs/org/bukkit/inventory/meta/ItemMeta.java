@@ -36,8 +36,6 @@ public class ItemMeta implements Serializable, Cloneable {
 
     public void addItemFlags(ItemFlag... itemFlags) { flags.addAll(Arrays.asList(itemFlags)); }
 
-    public boolean hasItemFlag(ItemFlag flag) { return flags.contains(flag); }
-
     @Override
     public ItemMeta clone() {
         ItemMeta c = new ItemMeta();
