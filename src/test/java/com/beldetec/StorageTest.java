@@ -18,6 +18,7 @@ import com.beldetec.util.SqlManagerUtil;
 
 import java.io.File;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -28,10 +29,17 @@ import org.slf4j.helpers.NOPLogger;
 
 class StorageTest extends ServerTest {
 
-    static final String TABLES = "('title_list','title_player','title_coin','title_buff','title_reward','title_reward_log')";
+    static final String[] TABLES = {"title_list", "title_player", "title_coin", "title_buff", "title_reward", "title_reward_log"};
 
+    /**
+     * How many of the six tables the query, ending in "in (", finds.
+     */
     static int tableCount(String sql) throws SQLException {
-        try (Connection conn = SqlManagerUtil.getInstance().getConnection(); ResultSet rst = conn.createStatement().executeQuery(sql)) {
+        try (Connection conn = SqlManagerUtil.getInstance().getConnection(); PreparedStatement ps = conn.prepareStatement(sql + "?,?,?,?,?,?)")) {
+            for (int i = 0; i < TABLES.length; i++) {
+                ps.setString(i + 1, TABLES[i]);
+            }
+            ResultSet rst = ps.executeQuery();
             rst.next();
             return rst.getInt(1);
         }
@@ -43,14 +51,14 @@ class StorageTest extends ServerTest {
         for (String name : new String[]{"config.yml", "storage.yml", "lang.yml", "playerTitle.db"}) {
             assertTrue(new File(root, "plugins/PlayerTitle/" + name).isFile(), name);
         }
-        assertEquals(6, tableCount("select count(*) from sqlite_master where type = 'table' and name in " + TABLES));
+        assertEquals(6, tableCount("select count(*) from sqlite_master where type = 'table' and name in ("));
     }
 
     @Test
     void startsOnMysqlAndClosesThePoolOnStop() throws Exception {
         config("storage.yml", "storage-method: SQLite", "storage-method: MySQL");
         start(true);
-        assertEquals(6, tableCount("select count(*) from information_schema.tables where table_schema = database() and table_name in " + TABLES));
+        assertEquals(6, tableCount("select count(*) from information_schema.tables where table_schema = database() and table_name in ("));
         long id = title("&6[Knight]", "vault", 50, 7, false, null);
         TitleList titleList = TitleListService.getInstance().findById(id);
         assertEquals("&6[Knight]", titleList.getTitleName());
