@@ -82,9 +82,11 @@ public class PlayerTitle extends JavaPlugin {
         } catch (NumberFormatException e) {
             page = 0;
         }
-        if (args.length > 0 && page > 0 && "shop".equalsIgnoreCase(args[0])) {
+        // A bad page falls through to the usage message like an unknown sub-command.
+        String subCommand = args.length > 0 && page > 0 ? args[0] : "";
+        if ("shop".equalsIgnoreCase(subCommand)) {
             player.openInventory(ShopGui.getSingleton().titleShopGui(player, page - 1, args.length > 2 ? args[2] : null));
-        } else if (args.length > 0 && page > 0 && "reward".equalsIgnoreCase(args[0])) {
+        } else if ("reward".equalsIgnoreCase(subCommand)) {
             player.openInventory(RewardGui.getSingleton().titleRewardGui(page - 1, player.isOp()));
         } else {
             player.sendMessage(BaseUtil.getLangMsg("usageMsg"));
