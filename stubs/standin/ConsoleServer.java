@@ -87,6 +87,7 @@ public class ConsoleServer {
                     out.add("points: " + (pp == null ? "none" : pp.getAPI().look(p.getUniqueId())));
                     out.add("inventory: ");
                     slots(p.getInventory(), out);
+                    p.getWorld().getDropped().forEach(it -> out.add("dropped: " + it.getType() + " x" + it.getAmount()));
                     Team team = Bukkit.getScoreboardManager().getMainScoreboard().getEntryTeam(p.getName());
                     out.add("tab: " + (team == null ? "none" : team.getPrefix()));
                 }

@@ -4,7 +4,9 @@ package org.bukkit.entity;
 import java.nio.charset.StandardCharsets;
 import java.util.*;
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
 import org.bukkit.OfflinePlayer;
+import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.*;
 import org.bukkit.scoreboard.Scoreboard;
@@ -14,6 +16,7 @@ public class Player implements OfflinePlayer, CommandSender, InventoryHolder {
     private final boolean op;
     private final UUID id;
     private final PlayerInventory inventory = new PlayerInventory(this);
+    private final Location location = new Location(new World());
     private final List<String> messages = new ArrayList<>();
     private int seen;
     private Inventory open;
@@ -42,6 +45,10 @@ public class Player implements OfflinePlayer, CommandSender, InventoryHolder {
     }
 
     public PlayerInventory getInventory() { return inventory; }
+
+    public Location getLocation() { return location; }
+
+    public World getWorld() { return location.getWorld(); }
 
     public void openInventory(Inventory inventory) { open = inventory; }
 

@@ -37,7 +37,7 @@ class RewardTest extends ServerTest {
         seed();
         String out = run("Admin /plt reward");
         assertTrue(out.contains("screen: §cTitle Rewards (admin)"), out);
-        assertTrue(slot(out, 1).contains("name=§cReward lore=[§7Id: 2, §7Titles needed: 0, §7Reward: 2 DIAMOND, §7Right-click to see the item]"), out);
+        assertTrue(slot(out, 1).contains("name=§cTitles needed: 0 lore=[§7Id: 2, §7Titles needed: 0, §7Reward: 2 DIAMOND, §7Right-click to see the item]"), out);
         assertTrue(slot(out, 2).contains("§7Reward: 100 Money, §7No item to see]"), out);
         assertTrue(slot(out, 49).contains("lore=[   §7#0,    §7#1]"), out);
         out = run("click Admin 1 right");
@@ -46,7 +46,7 @@ class RewardTest extends ServerTest {
 
         out = run("Steve /plt reward");
         assertTrue(out.contains("screen: §6Title Rewards"), out);
-        assertTrue(slot(out, 1).contains("name=§aTitles owned: 0 lore=[§7Reward: 2 DIAMOND, §7Click to claim, §7Right-click to see the item]"), out);
+        assertTrue(slot(out, 1).contains("name=§aTitles needed: 0 lore=[§7Reward: 2 DIAMOND, §7Click to claim, §7Right-click to see the item]"), out);
         assertTrue(slot(out, 0).contains("lore=[§7Reward: 10 Title coins, §7Click to claim]"), out);
         assertTrue(run("click Steve 0 right").contains("screen: §6Title Rewards"));
         assertTrue(run("click Steve 1 right").contains("screen: §6Reward Item"));
@@ -80,6 +80,16 @@ class RewardTest extends ServerTest {
         run("Admin /plt reward");
         run("click Admin 0");
         assertNull(TitleRewardLogService.getInstance().findAll("Admin"));
+    }
+
+    @Test
+    void anItemRewardThatDoesNotFitIsDroppedAtThePlayersFeet() throws Exception {
+        start(false);
+        seed();
+        run("give Steve DIAMOND 2304");
+        run("Steve /plt reward");
+        assertTrue(run("click Steve 1").contains(CLAIMED));
+        assertTrue(run("look Steve").contains("dropped: DIAMOND x2"));
     }
 
     @Test

@@ -75,6 +75,9 @@ class ShopTest extends ServerTest {
         assertTrue(slot(run("Steve /plt shop 1 playerPoints"), 0).contains("You have: 0, §7Lasts: forever, " + CANNOT_BUY));
         TitleCoinService.getInstance().updateAdd("Steve", 10L);
         assertTrue(slot(run("Steve /plt shop 1 coin"), 0).contains("You have: 10, §7Lasts: forever, " + CAN_BUY));
+        // The unfiltered shop leaves nothing cached for the "all" filter, which no title has.
+        run("Steve /plt shop");
+        assertNull(slot(run("Steve /plt shop 1 all"), 0));
     }
 
     @Test

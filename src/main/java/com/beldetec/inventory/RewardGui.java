@@ -73,7 +73,7 @@ public class RewardGui {
             TitleReward titleReward = titleRewards.get(i);
             ItemStack itemStack = new ItemStack(BaseUtil.getMaterial("reward.titleRewardMaterial"));
             ItemMeta itemMeta = itemStack.getItemMeta();
-            itemMeta.setDisplayName(isOp ? BaseUtil.getLangMsg("adminReward.titleRewardMsg") : BaseUtil.getLangMsg("reward.titleRewardMsg") + titleReward.getNumber());
+            itemMeta.setDisplayName((isOp ? BaseUtil.getLangMsg("adminReward.titleRewardMsg") : BaseUtil.getLangMsg("reward.titleRewardMsg")) + titleReward.getNumber());
             List<String> loreList = new ArrayList<>();
             List<String> rewardLoreList = isOp ? ConfigUtil.langConfig.getStringList("adminReward.titleRewardLore") : ConfigUtil.langConfig.getStringList("reward.titleRewardLore");
             Map<String, String> rewardMap = getRewardMap(itemMeta, titleReward);

@@ -1,12 +1,17 @@
 package com.beldetec.reward;
 
 import com.beldetec.entity.TitleReward;
+import com.beldetec.entity.TitleRewardLog;
+import com.beldetec.service.TitleRewardLogService;
 import com.beldetec.util.BaseUtil;
+
+import java.util.Arrays;
 
 import org.bukkit.entity.Player;
 
 /**
- * Wraps one IRewardService. The success message is sent after the service call returns.
+ * Wraps one IRewardService. The success message is sent after the service call returns, once the
+ * service has recorded the claim.
  */
 public class RewardStrategy {
 
@@ -21,6 +26,9 @@ public class RewardStrategy {
 
     public void getReward(Player player, TitleReward titleReward) {
         rewardService.getReward(player, titleReward);
-        player.sendMessage(BaseUtil.getLangMsg("open.getRankingSucceedMsg"));
+        TitleRewardLog titleRewardLog = TitleRewardLogService.getInstance().findAll(player.getName());
+        if (titleRewardLog != null && Arrays.asList(titleRewardLog.getRewardIds().split(",")).contains(titleReward.getId().toString())) {
+            player.sendMessage(BaseUtil.getLangMsg("open.getRankingSucceedMsg"));
+        }
     }
 }

@@ -42,8 +42,8 @@ public class TitleBuffService {
 				createSql = TitleBuffEnum.CREATE_MYSQL.getCommand();
 			}
 			ps = conn.prepareStatement(createSql);
-			int rst = ps.executeUpdate();
-			return rst > 0;
+			ps.executeUpdate();
+			return true;
 		} catch (SQLException e) {
 			e.printStackTrace();
 		} finally {

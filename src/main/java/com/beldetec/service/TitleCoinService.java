@@ -40,8 +40,8 @@ public class TitleCoinService {
 				titleListCommand = TitleCoinSqlEnum.CREATE_MYSQL_TITLE_COIN.getCommand();
 			}
 			ps = conn.prepareStatement(titleListCommand);
-			int rst = ps.executeUpdate();
-			return rst > 0;
+			ps.executeUpdate();
+			return true;
 		} catch (SQLException e) {
 			e.printStackTrace();
 		} finally {

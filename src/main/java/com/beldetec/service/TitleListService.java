@@ -48,8 +48,8 @@ public class TitleListService {
                 titleListCommand = TitleListSqlEnum.CREATE_MYSQL_TITLE_LIST.getCommand();
             }
             ps = conn.prepareStatement(titleListCommand);
-            int rst = ps.executeUpdate();
-            return rst > 0;
+            ps.executeUpdate();
+            return true;
         } catch (SQLException e) {
             e.printStackTrace();
         } finally {
@@ -276,7 +276,6 @@ public class TitleListService {
             // A null buyType means "every buy type except all". The sentinel is bound as the value
             // of the != comparison.
             if (buyType == null) {
-                buyType = "all";
                 sql.append(" and buy_type != ?");
             } else {
                 sql.append(" and buy_type = ?");
@@ -295,12 +294,12 @@ public class TitleListService {
             // With n ids, buy_type is parameter n+1. When is_hide is present it takes n+2 and
             // pushes the offset to n+3. Otherwise the offset is n+2.
             if (isHide != null) {
-                ps.setString(idList.size() + 1, buyType);
+                ps.setString(idList.size() + 1, buyType == null ? "all" : buyType);
                 ps.setBoolean(idList.size() + 2, isHide);
                 // pageNum must be non-null, because unboxing it throws NullPointerException.
                 ps.setInt(idList.size() + 3, pageNum * 45);
             } else {
-                ps.setString(idList.size() + 1, buyType);
+                ps.setString(idList.size() + 1, buyType == null ? "all" : buyType);
                 ps.setInt(idList.size() + 2, pageNum * 45);
             }
             rst = ps.executeQuery();
@@ -354,7 +353,6 @@ public class TitleListService {
                 }
             }
             if (buyType == null) {
-                buyType = "all";
                 sql.append(" and buy_type != ?");
             } else {
                 sql.append(" and buy_type = ?");
@@ -369,7 +367,7 @@ public class TitleListService {
             }
             // buy_type is always parameter n+1 here, since no offset follows. is_hide, when given,
             // is n+2.
-            ps.setString(idList.size() + 1, buyType);
+            ps.setString(idList.size() + 1, buyType == null ? "all" : buyType);
             if (isHide != null) {
                 ps.setBoolean(idList.size() + 2, isHide);
             }
@@ -381,10 +379,11 @@ public class TitleListService {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            return count;
         } finally {
             SqlManagerUtil.getInstance().closeSql(conn, ps, rst);
         }
-        // The count is cached even when it is 0, unlike the list lookups.
+        // The count is cached even when it is 0, unlike the list lookups, but not after an error.
         BaseUtil.setCache("all_title_count" + playerName + idList.toString() + isHide + buyType, count);
         return count;
     }

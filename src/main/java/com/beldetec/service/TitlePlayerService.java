@@ -39,7 +39,8 @@ public class TitlePlayerService {
                 createSql = TitlePlayerSqlEnum.CREATE_MYSQL_TITLE_PLAYER.getCommand();
             }
             ps = conn.prepareStatement(createSql);
-            return ps.executeUpdate() > 0;
+            ps.executeUpdate();
+            return true;
         } catch (SQLException e) {
             e.printStackTrace();
         } finally {

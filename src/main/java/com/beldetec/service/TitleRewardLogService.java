@@ -37,7 +37,8 @@ public class TitleRewardLogService {
                 createSql = TitleRewardLogSqlEnum.CREATE_MYSQL_TITLE_REWARD_LOG.getCommand();
             }
             ps = conn.prepareStatement(createSql);
-            return ps.executeUpdate() > 0;
+            ps.executeUpdate();
+            return true;
         } catch (SQLException e) {
             e.printStackTrace();
         } finally {

@@ -39,7 +39,8 @@ public class TitleRewardService {
                 createSql = TitleRewardSqlEnum.CREATE_MYSQL_TITLE_REWARD.getCommand();
             }
             ps = conn.prepareStatement(createSql);
-            return ps.executeUpdate() > 0;
+            ps.executeUpdate();
+            return true;
         } catch (SQLException e) {
             e.printStackTrace();
         } finally {

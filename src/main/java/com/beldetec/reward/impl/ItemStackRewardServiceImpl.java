@@ -24,7 +24,10 @@ public class ItemStackRewardServiceImpl implements IRewardService {
         // The Long amount is narrowed with intValue and replaces the stack's stored count.
         itemStack.setAmount(titleReward.getAmount().intValue());
         PlayerInventory playerInventory = player.getInventory();
-        playerInventory.addItem(itemStack);
+        // What does not fit is dropped at the player's feet.
+        for (ItemStack left : playerInventory.addItem(itemStack).values()) {
+            player.getWorld().dropItem(player.getLocation(), left);
+        }
         // 标记奖励领取状态
         TitleRewardLog titleRewardLog = TitleRewardLogService.getInstance().findAll(player.getName());
         // Appended the same comma-joined way as other reward types; an id already present is
