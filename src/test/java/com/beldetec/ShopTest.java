@@ -61,6 +61,9 @@ class ShopTest extends ServerTest {
         assertNotNull(slot(out, 0), out);
         out = run("look Steve");
         assertEquals(-1, out.substring(0, out.indexOf("tab:")).indexOf("NAME_TAG"), out);
+        // Removing a title's buffs takes them off the shop.
+        TitleBuffService.getInstance().removeByTitleId(2L);
+        assertTrue(slot(run("Steve /plt shop"), 0).contains("§7Lasts: 7 days, " + CAN_BUY));
     }
 
     @Test

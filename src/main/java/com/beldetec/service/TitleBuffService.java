@@ -177,7 +177,7 @@ public class TitleBuffService {
 			ps.setLong(1, titleId);
 			int rst = ps.executeUpdate();
 			if (rst > 0) {
-				BaseUtil.removeCache("title_buff" + titleId);
+				BaseUtil.removeCache("title_buff");
 			}
 			return rst;
 		} catch (SQLException e) {
