@@ -1,11 +1,8 @@
 package com.beldetec.reward;
 
 import com.beldetec.entity.TitleReward;
-import com.beldetec.entity.TitleRewardLog;
 import com.beldetec.service.TitleRewardLogService;
 import com.beldetec.util.BaseUtil;
-
-import java.util.Arrays;
 
 import org.bukkit.entity.Player;
 
@@ -26,8 +23,7 @@ public class RewardStrategy {
 
     public void getReward(Player player, TitleReward titleReward) {
         rewardService.getReward(player, titleReward);
-        TitleRewardLog titleRewardLog = TitleRewardLogService.getInstance().findAll(player.getName());
-        if (titleRewardLog != null && Arrays.asList(titleRewardLog.getRewardIds().split(",")).contains(titleReward.getId().toString())) {
+        if (TitleRewardLogService.getInstance().isClaimed(player.getName(), titleReward.getId())) {
             player.sendMessage(BaseUtil.getLangMsg("open.getRankingSucceedMsg"));
         }
     }

@@ -10,6 +10,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.Arrays;
 
 /**
  * One row per player holding the claimed reward ids. Names are lowercased like the coin service's.
@@ -77,6 +78,14 @@ public class TitleRewardLogService {
             SqlManagerUtil.getInstance().closeSql(conn, ps, null);
         }
         return false;
+    }
+
+    /**
+     * Whether the player's log holds the reward id.
+     */
+    public boolean isClaimed(String playerName, Long rewardId) {
+        TitleRewardLog titleRewardLog = findAll(playerName);
+        return titleRewardLog != null && Arrays.asList(titleRewardLog.getRewardIds().split(",")).contains(rewardId.toString());
     }
 
     /**
