@@ -53,7 +53,7 @@ public class TitleRewardLogService {
         return update(TitleRewardLogSqlEnum.ADD_DATA.getCommand(), playerName, titleRewardLog.getRewardIds());
     }
 
-    public Boolean updateRewardType(String playerName, String rewardIds) {
+    public Boolean updateRewardIds(String playerName, String rewardIds) {
         playerName = BaseUtil.toLowerCase(playerName);
         return update(TitleRewardLogSqlEnum.UPDATE_REWARD_IDS_BY_PLAYER_NAME.getCommand(), rewardIds, playerName);
     }

@@ -20,7 +20,7 @@ public class CoinRewardServiceImpl implements IRewardService {
         // "3,7,9".
         if(titleRewardLog != null) {
             String rewardIds = titleRewardLog.getRewardIds() + "," + titleReward.getId().toString();
-            TitleRewardLogService.getInstance().updateRewardType(player.getName(), rewardIds);
+            TitleRewardLogService.getInstance().updateRewardIds(player.getName(), rewardIds);
         } else {
             // On first claim, a new log row holds only this id.
             titleRewardLog = new TitleRewardLog();

@@ -34,7 +34,7 @@ public class ItemStackRewardServiceImpl implements IRewardService {
         // appended again.
         if(titleRewardLog != null) {
             String rewardIds = titleRewardLog.getRewardIds() + "," + titleReward.getId().toString();
-            TitleRewardLogService.getInstance().updateRewardType(player.getName(), rewardIds);
+            TitleRewardLogService.getInstance().updateRewardIds(player.getName(), rewardIds);
         } else {
             titleRewardLog = new TitleRewardLog();
             titleRewardLog.setPlayerName(player.getName());

@@ -17,7 +17,7 @@ public class NotRewardServiceImpl implements IRewardService {
         TitleRewardLog titleRewardLog = TitleRewardLogService.getInstance().findAll(player.getName());
         if(titleRewardLog != null) {
             String rewardIds = titleRewardLog.getRewardIds() + "," + titleReward.getId().toString();
-            TitleRewardLogService.getInstance().updateRewardType(player.getName(), rewardIds);
+            TitleRewardLogService.getInstance().updateRewardIds(player.getName(), rewardIds);
         } else {
             // With no log row yet, create one holding only this id.
             titleRewardLog = new TitleRewardLog();

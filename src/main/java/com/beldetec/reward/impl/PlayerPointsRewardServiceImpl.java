@@ -25,7 +25,7 @@ public class PlayerPointsRewardServiceImpl implements IRewardService {
         TitleRewardLog titleRewardLog = TitleRewardLogService.getInstance().findAll(player.getName());
         if(titleRewardLog != null) {
             String rewardIds = titleRewardLog.getRewardIds() + "," + titleReward.getId().toString();
-            TitleRewardLogService.getInstance().updateRewardType(player.getName(), rewardIds);
+            TitleRewardLogService.getInstance().updateRewardIds(player.getName(), rewardIds);
         } else {
             titleRewardLog = new TitleRewardLog();
             titleRewardLog.setPlayerName(player.getName());

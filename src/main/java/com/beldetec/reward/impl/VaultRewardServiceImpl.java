@@ -25,7 +25,7 @@ public class VaultRewardServiceImpl implements IRewardService {
         // The id is recorded only after the deposit call above.
         if(titleRewardLog != null) {
             String rewardIds = titleRewardLog.getRewardIds() + "," + titleReward.getId().toString();
-            TitleRewardLogService.getInstance().updateRewardType(player.getName(), rewardIds);
+            TitleRewardLogService.getInstance().updateRewardIds(player.getName(), rewardIds);
         } else {
             titleRewardLog = new TitleRewardLog();
             titleRewardLog.setPlayerName(player.getName());
