@@ -35,7 +35,7 @@ public class TitleBuffService {
 		PreparedStatement ps = null;
 		try {
 			conn = SqlManagerUtil.getInstance().getConnection();
-			String createSql = TitleBuffEnum.CREATE_SQ_LITE.getCommand();
+			String createSql = TitleBuffEnum.CREATE_SQLITE.getCommand();
 			// Only the exact, case-sensitive value "MySQL" selects the MySQL DDL; any other value
 			// uses SQLite.
 			if ("MySQL".equals(ConfigUtil.storageConfig.getString("storage-method"))) {

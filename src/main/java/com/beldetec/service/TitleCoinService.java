@@ -35,7 +35,7 @@ public class TitleCoinService {
 		PreparedStatement ps = null;
 		try {
 			conn = SqlManagerUtil.getInstance().getConnection();
-			String titleListCommand = TitleCoinSqlEnum.CREATE_SQ_LITE_TITLE_COIN.getCommand();
+			String titleListCommand = TitleCoinSqlEnum.CREATE_SQLITE_TITLE_COIN.getCommand();
 			if ("MySQL".equals(ConfigUtil.storageConfig.getString("storage-method"))) {
 				titleListCommand = TitleCoinSqlEnum.CREATE_MYSQL_TITLE_COIN.getCommand();
 			}

@@ -41,7 +41,7 @@ public class TitleListService {
         PreparedStatement ps = null;
         try {
             conn = SqlManagerUtil.getInstance().getConnection();
-            String titleListCommand = TitleListSqlEnum.CREATE_SQ_LITE_TITLE_LIST.getCommand();
+            String titleListCommand = TitleListSqlEnum.CREATE_SQLITE_TITLE_LIST.getCommand();
             // Only the exact value "MySQL" picks the MySQL DDL. Any other value, or a missing one,
             // falls back to the SQLite DDL.
             if ("MySQL".equals(ConfigUtil.storageConfig.getString("storage-method"))) {

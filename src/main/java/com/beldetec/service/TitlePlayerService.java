@@ -34,7 +34,7 @@ public class TitlePlayerService {
         PreparedStatement ps = null;
         try {
             conn = SqlManagerUtil.getInstance().getConnection();
-            String createSql = TitlePlayerSqlEnum.CREATE_SQ_LITE_TITLE_PLAYER.getCommand();
+            String createSql = TitlePlayerSqlEnum.CREATE_SQLITE_TITLE_PLAYER.getCommand();
             if ("MySQL".equals(ConfigUtil.storageConfig.getString("storage-method"))) {
                 createSql = TitlePlayerSqlEnum.CREATE_MYSQL_TITLE_PLAYER.getCommand();
             }

@@ -33,7 +33,7 @@ public class TitleRewardLogService {
         PreparedStatement ps = null;
         try {
             conn = SqlManagerUtil.getInstance().getConnection();
-            String createSql = TitleRewardLogSqlEnum.CREATE_SQ_LITE_TITLE_REWARD_LOG.getCommand();
+            String createSql = TitleRewardLogSqlEnum.CREATE_SQLITE_TITLE_REWARD_LOG.getCommand();
             if ("MySQL".equals(ConfigUtil.storageConfig.getString("storage-method"))) {
                 createSql = TitleRewardLogSqlEnum.CREATE_MYSQL_TITLE_REWARD_LOG.getCommand();
             }

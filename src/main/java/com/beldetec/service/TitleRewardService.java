@@ -34,7 +34,7 @@ public class TitleRewardService {
         PreparedStatement ps = null;
         try {
             conn = SqlManagerUtil.getInstance().getConnection();
-            String createSql = TitleRewardSqlEnum.CREATE_SQ_LITE_TITLE_REWARD.getCommand();
+            String createSql = TitleRewardSqlEnum.CREATE_SQLITE_TITLE_REWARD.getCommand();
             if ("MySQL".equals(ConfigUtil.storageConfig.getString("storage-method"))) {
                 createSql = TitleRewardSqlEnum.CREATE_MYSQL_TITLE_REWARD.getCommand();
             }

@@ -4,7 +4,7 @@ package com.beldetec.constants.sql;
  * Title coin SQL. Reads return id, player_name, amount in that order.
  */
 public enum TitleCoinSqlEnum {
-    CREATE_SQ_LITE_TITLE_COIN("CREATE TABLE IF NOT EXISTS title_coin (id integer PRIMARY KEY AUTOINCREMENT, player_name text NOT NULL UNIQUE, amount integer NOT NULL DEFAULT 0)"),
+    CREATE_SQLITE_TITLE_COIN("CREATE TABLE IF NOT EXISTS title_coin (id integer PRIMARY KEY AUTOINCREMENT, player_name text NOT NULL UNIQUE, amount integer NOT NULL DEFAULT 0)"),
     CREATE_MYSQL_TITLE_COIN("CREATE TABLE IF NOT EXISTS title_coin (id bigint NOT NULL AUTO_INCREMENT PRIMARY KEY, player_name varchar(64) NOT NULL UNIQUE, amount bigint NOT NULL DEFAULT 0) DEFAULT CHARSET=utf8mb4"),
     ADD_DATA("INSERT INTO title_coin (player_name, amount) VALUES (?, 0)"),
     SELECT_BY_PLAYER_NAME("SELECT id, player_name, amount FROM title_coin WHERE player_name = ?"),

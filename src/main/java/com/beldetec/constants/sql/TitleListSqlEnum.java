@@ -4,7 +4,7 @@ package com.beldetec.constants.sql;
  * Title list SQL. Reads return id, title_name, buy_type, amount, day, item_stack, is_hide in that order.
  */
 public enum TitleListSqlEnum {
-    CREATE_SQ_LITE_TITLE_LIST("CREATE TABLE IF NOT EXISTS title_list (id integer PRIMARY KEY AUTOINCREMENT, title_name text NOT NULL, buy_type text NOT NULL, amount integer NOT NULL DEFAULT 0, day integer NOT NULL DEFAULT 0, item_stack text, is_hide boolean NOT NULL DEFAULT 0)"),
+    CREATE_SQLITE_TITLE_LIST("CREATE TABLE IF NOT EXISTS title_list (id integer PRIMARY KEY AUTOINCREMENT, title_name text NOT NULL, buy_type text NOT NULL, amount integer NOT NULL DEFAULT 0, day integer NOT NULL DEFAULT 0, item_stack text, is_hide boolean NOT NULL DEFAULT 0)"),
     CREATE_MYSQL_TITLE_LIST("CREATE TABLE IF NOT EXISTS title_list (id bigint NOT NULL AUTO_INCREMENT PRIMARY KEY, title_name varchar(255) NOT NULL, buy_type varchar(32) NOT NULL, amount int NOT NULL DEFAULT 0, day int NOT NULL DEFAULT 0, item_stack text, is_hide tinyint(1) NOT NULL DEFAULT 0) DEFAULT CHARSET=utf8mb4"),
     ADD_DATA("INSERT INTO title_list (title_name, buy_type, amount, day, item_stack, is_hide) VALUES (?, ?, ?, ?, ?, ?)"),
     DELETE_DATA("DELETE FROM title_list WHERE id = ?"),
