@@ -35,11 +35,11 @@ public class TitleCoinService {
 		PreparedStatement ps = null;
 		try {
 			conn = SqlManagerUtil.getInstance().getConnection();
-			String titleListCommand = TitleCoinSqlEnum.CREATE_SQLITE_TITLE_COIN.getCommand();
+			String titleCoinCommand = TitleCoinSqlEnum.CREATE_SQLITE_TITLE_COIN.getCommand();
 			if ("MySQL".equals(ConfigUtil.storageConfig.getString("storage-method"))) {
-				titleListCommand = TitleCoinSqlEnum.CREATE_MYSQL_TITLE_COIN.getCommand();
+				titleCoinCommand = TitleCoinSqlEnum.CREATE_MYSQL_TITLE_COIN.getCommand();
 			}
-			ps = conn.prepareStatement(titleListCommand);
+			ps = conn.prepareStatement(titleCoinCommand);
 			ps.executeUpdate();
 			return true;
 		} catch (SQLException e) {
@@ -157,9 +157,9 @@ public class TitleCoinService {
 		Connection conn = null;
 		PreparedStatement ps = null;
 		try {
-			String selectStr = TitleCoinSqlEnum.UPDATE_ADD_BY_PLAYER_NAME.getCommand();
+			String updateStr = TitleCoinSqlEnum.UPDATE_ADD_BY_PLAYER_NAME.getCommand();
 			conn = SqlManagerUtil.getInstance().getConnection();
-			ps = conn.prepareStatement(selectStr);
+			ps = conn.prepareStatement(updateStr);
 			ps.setLong(1, amount);
 			ps.setString(2, playerName);
 			int rst = ps.executeUpdate();
@@ -185,9 +185,9 @@ public class TitleCoinService {
 		Connection conn = null;
 		PreparedStatement ps = null;
 		try {
-			String selectStr = TitleCoinSqlEnum.UPDATE_SUBTRACT_BY_PLAYER_NAME.getCommand();
+			String updateStr = TitleCoinSqlEnum.UPDATE_SUBTRACT_BY_PLAYER_NAME.getCommand();
 			conn = SqlManagerUtil.getInstance().getConnection();
-			ps = conn.prepareStatement(selectStr);
+			ps = conn.prepareStatement(updateStr);
 			// The amount is bound at positions 1 and 3 to fill both amount placeholders of the
 			// statement. When no row is updated, the method returns false and the caches are kept.
 			ps.setLong(1, amount);

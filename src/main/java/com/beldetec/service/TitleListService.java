@@ -396,9 +396,9 @@ public class TitleListService {
         Connection conn = null;
         PreparedStatement ps = null;
         try {
-            String selectStr = TitleListSqlEnum.UPDATE_AMOUNT_BY_ID.getCommand();
+            String updateStr = TitleListSqlEnum.UPDATE_AMOUNT_BY_ID.getCommand();
             conn = SqlManagerUtil.getInstance().getConnection();
-            ps = conn.prepareStatement(selectStr);
+            ps = conn.prepareStatement(updateStr);
             ps.setLong(1, amount);
             ps.setLong(2, id);
             int rst = ps.executeUpdate();
@@ -419,9 +419,9 @@ public class TitleListService {
         Connection conn = null;
         PreparedStatement ps = null;
         try {
-            String selectStr = TitleListSqlEnum.UPDATE_DAY_BY_ID.getCommand();
+            String updateStr = TitleListSqlEnum.UPDATE_DAY_BY_ID.getCommand();
             conn = SqlManagerUtil.getInstance().getConnection();
-            ps = conn.prepareStatement(selectStr);
+            ps = conn.prepareStatement(updateStr);
             ps.setLong(1, day);
             ps.setLong(2, id);
             int rst = ps.executeUpdate();
@@ -448,9 +448,9 @@ public class TitleListService {
         Connection conn = null;
         PreparedStatement ps = null;
         try {
-            String selectStr = TitleListSqlEnum.UPDATE_IS_HIDE_BY_ID.getCommand();
+            String updateStr = TitleListSqlEnum.UPDATE_IS_HIDE_BY_ID.getCommand();
             conn = SqlManagerUtil.getInstance().getConnection();
-            ps = conn.prepareStatement(selectStr);
+            ps = conn.prepareStatement(updateStr);
             // The SQLite path binds is_hide as the integer 1 or 0. Every other storage method
             // binds it with setBoolean. isHide must be non-null.
             if ("SQLite".equals(storageMethod)) {
@@ -477,9 +477,9 @@ public class TitleListService {
         Connection conn = null;
         PreparedStatement ps = null;
         try {
-            String selectStr = TitleListSqlEnum.UPDATE_BUY_TYPE_BY_ID.getCommand();
+            String updateStr = TitleListSqlEnum.UPDATE_BUY_TYPE_BY_ID.getCommand();
             conn = SqlManagerUtil.getInstance().getConnection();
-            ps = conn.prepareStatement(selectStr);
+            ps = conn.prepareStatement(updateStr);
             ps.setString(1, buyType);
             ps.setLong(2, id);
             int rst = ps.executeUpdate();
@@ -500,9 +500,9 @@ public class TitleListService {
         Connection conn = null;
         PreparedStatement ps = null;
         try {
-            String selectStr = TitleListSqlEnum.UPDATE_NAME_BY_ID.getCommand();
+            String updateStr = TitleListSqlEnum.UPDATE_NAME_BY_ID.getCommand();
             conn = SqlManagerUtil.getInstance().getConnection();
-            ps = conn.prepareStatement(selectStr);
+            ps = conn.prepareStatement(updateStr);
             ps.setString(1, titleName);
             ps.setLong(2, id);
             int rst = ps.executeUpdate();
@@ -523,9 +523,9 @@ public class TitleListService {
         Connection conn = null;
         PreparedStatement ps = null;
         try {
-            String selectStr = TitleListSqlEnum.UPDATE_ITEM_STACK_BY_ID.getCommand();
+            String updateStr = TitleListSqlEnum.UPDATE_ITEM_STACK_BY_ID.getCommand();
             conn = SqlManagerUtil.getInstance().getConnection();
-            ps = conn.prepareStatement(selectStr);
+            ps = conn.prepareStatement(updateStr);
             ps.setString(1, itemStack);
             ps.setLong(2, id);
             int rst = ps.executeUpdate();
