@@ -150,8 +150,7 @@ public class TitleCoinService {
 		playerName = BaseUtil.toLowerCase(playerName);
 		// The row must exist first, otherwise the UPDATE matches nothing and the method returns
 		// false.
-		Boolean addRst = add(playerName);
-		if (!addRst) {
+		if (!add(playerName)) {
 			return false;
 		}
 		Connection conn = null;
@@ -178,8 +177,7 @@ public class TitleCoinService {
 
 	public Boolean updateSubtract(String playerName, Long amount) {
 		playerName = BaseUtil.toLowerCase(playerName);
-		Boolean addRst = add(playerName);
-		if (!addRst) {
+		if (!add(playerName)) {
 			return false;
 		}
 		Connection conn = null;

@@ -19,7 +19,7 @@ public class VaultRewardServiceImpl implements IRewardService {
             return;
         }
         // 发放金币
-        PlayerTitle.getEconomy().depositPlayer(player, titleReward.getAmount().longValue());
+        PlayerTitle.getEconomy().depositPlayer(player, titleReward.getAmount());
         // 标记奖励领取状态
         TitleRewardLog titleRewardLog = TitleRewardLogService.getInstance().findAll(player.getName());
         // The id is recorded only after the deposit call above.
